@@ -73,7 +73,7 @@ public final class Plugin {
         AMoAdView v = new AMoAdView(getCurrentActivity());
 
         // Integer halving: 30000 gives 15000, and 1 gives 0.
-        v.setNetworkTimeoutMillis(networkTimeoutMillis / 2); // half of the given timeout
+        v.setNetworkTimeoutMillis(networkTimeoutMillis / 2);
         v.setSid(sid);
         // Only 1 turns responsive style on; any other value turns it off.
         v.setResponsiveStyle(adjustMode == 1);
@@ -227,7 +227,7 @@ public final class Plugin {
 
     public static void registerInterstitialAd(String sid, int networkTimeoutMillis) {
         // Same halving as for banners: the default 30000 becomes 15000 ms.
-        InterstitialAd.setNetworkTimeoutMillis(sid, networkTimeoutMillis / 2); // half of the given timeout
+        InterstitialAd.setNetworkTimeoutMillis(sid, networkTimeoutMillis / 2);
         InterstitialAd.prepare(getCurrentActivity(), sid);
     }
 
