@@ -2,6 +2,7 @@ package com.amoad.unity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.amoad.AMoAdView;
@@ -57,7 +58,7 @@ public class UnityHostExample {
             AMoAdView v = (AMoAdView) content.getChildAt(i);
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) v.getLayoutParams();
             System.out.printf("  sid=%s visibility=%s gravity=0x%x margins(left=%d top=%d) min=%dx%d background=%b%n",
-                    v.getSid(), v.getVisibility() == 0 ? "VISIBLE" : "GONE", lp.gravity, lp.leftMargin, lp.topMargin,
+                    v.getSid(), v.getVisibility() == View.VISIBLE ? "VISIBLE" : "GONE", lp.gravity, lp.leftMargin, lp.topMargin,
                     v.getMinimumWidth(), v.getMinimumHeight(), v.getBackground() != null);
         }
     }
